@@ -1,0 +1,64 @@
+package com.pellenor.customer.adapters;
+
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.pellenor.customer.R;
+
+public class CompletedBookingsAdapter$GroupViewHolder$$ViewBinder<T extends CompletedBookingsAdapter.GroupViewHolder> implements ButterKnife.ViewBinder<T> {
+    /**
+     * Every view is required. An id absent from the row layout makes findRequiredView fail, and a
+     * view of another type makes castView fail, so the holder is never left half bound.
+     */
+    @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.booking_group_card_id, "field 'txtBookingGroupId'");
+        target.txtBookingGroupId = finder.castView(view, R.id.booking_group_card_id, "field 'txtBookingGroupId'");
+        view = finder.findRequiredView(source, R.id.booking_group_card_toolbar_forlist, "field 'toolbar'");
+        target.toolbar = finder.castView(view, R.id.booking_group_card_toolbar_forlist, "field 'toolbar'");
+        view = finder.findRequiredView(source, R.id.ll_total_notification, "field 'llTotalNotification'");
+        target.llTotalNotification = finder.castView(view, R.id.ll_total_notification, "field 'llTotalNotification'");
+        view = finder.findRequiredView(source, R.id.txt_total_notification, "field 'txtTotalNotification'");
+        target.txtTotalNotification = finder.castView(view, R.id.txt_total_notification, "field 'txtTotalNotification'");
+        view = finder.findRequiredView(source, R.id.booking_card_title_start, "field 'txtBookingGroupTitleStart'");
+        target.txtBookingGroupTitleStart = finder.castView(view, R.id.booking_card_title_start, "field 'txtBookingGroupTitleStart'");
+        view = finder.findRequiredView(source, R.id.booking_txt_start, "field 'txtBookingGroupStart'");
+        target.txtBookingGroupStart = finder.castView(view, R.id.booking_txt_start, "field 'txtBookingGroupStart'");
+        view = finder.findRequiredView(source, R.id.booking_card_title_end, "field 'txtBookingGroupTitleEnd'");
+        target.txtBookingGroupTitleEnd = finder.castView(view, R.id.booking_card_title_end, "field 'txtBookingGroupTitleEnd'");
+        view = finder.findRequiredView(source, R.id.booking_txt_end, "field 'txtBookingGroupEnd'");
+        target.txtBookingGroupEnd = finder.castView(view, R.id.booking_txt_end, "field 'txtBookingGroupEnd'");
+        view = finder.findRequiredView(source, R.id.layout_rl_price, "field 'rlPrice'");
+        target.rlPrice = finder.castView(view, R.id.layout_rl_price, "field 'rlPrice'");
+        view = finder.findRequiredView(source, R.id.booking_card_title_price, "field 'txtBookingGroupTitlePrice'");
+        target.txtBookingGroupTitlePrice = finder.castView(view, R.id.booking_card_title_price, "field 'txtBookingGroupTitlePrice'");
+        view = finder.findRequiredView(source, R.id.booking_txt_price, "field 'txtBookingGroupTotalPrice'");
+        target.txtBookingGroupTotalPrice = finder.castView(view, R.id.booking_txt_price, "field 'txtBookingGroupTotalPrice'");
+        view = finder.findRequiredView(source, R.id.layout_lv_bookings_for_listview, "field 'llBookings'");
+        target.llBookings = finder.castView(view, R.id.layout_lv_bookings_for_listview, "field 'llBookings'");
+    }
+
+    /**
+     * Clears every bound field so the holder no longer holds references to the row's views after
+     * unbinding.
+     */
+    @Override public void unbind(T target) {
+        target.txtBookingGroupId = null;
+        target.toolbar = null;
+        target.llTotalNotification = null;
+        target.txtTotalNotification = null;
+        target.txtBookingGroupTitleStart = null;
+        target.txtBookingGroupStart = null;
+        target.txtBookingGroupTitleEnd = null;
+        target.txtBookingGroupEnd = null;
+        target.rlPrice = null;
+        target.txtBookingGroupTitlePrice = null;
+        target.txtBookingGroupTotalPrice = null;
+        target.llBookings = null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pellenor.customer.view;
+
+/**
+ * Adds nothing to BaseView; the screen needs only loading and alert callbacks.
+ */
+public interface ChangePasswordView extends BaseView {
+}

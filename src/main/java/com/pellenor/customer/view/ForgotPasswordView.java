@@ -1,0 +1,8 @@
+package com.pellenor.customer.view;
+
+/**
+ * Adds nothing to BaseView; the screen needs only loading and alert callbacks.
+ */
+public interface ForgotPasswordView extends BaseView {
+
+}
