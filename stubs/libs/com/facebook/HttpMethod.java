@@ -1,0 +1,12 @@
+// Stand-in for the Facebook SDK (Login and Graph): Facebook is a sign-in service, so this signs in
+// one stand-in user, whose id, name and email are the system properties facebook.user.id,
+// facebook.user.name and facebook.user.email, and answers the Graph requests the app makes for
+// that user. No Facebook server is reached.
+package com.facebook;
+
+/**
+ * The HTTP methods of Graph requests.
+ */
+public enum HttpMethod {
+    GET, DELETE
+}
