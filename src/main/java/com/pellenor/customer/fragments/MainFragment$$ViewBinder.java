@@ -179,7 +179,6 @@ public class MainFragment$$ViewBinder<T extends MainFragment> implements ButterK
     view = finder.findRequiredView(source, R.id.ll_add_on_content, "field 'llAddOnContent'");
     target.llAddOnContent = finder.castView(view, R.id.ll_add_on_content, "field 'llAddOnContent'");
     view = finder.findRequiredView(source, R.id.ll_luggage_space, "field 'llLuggageSpace' and method 'onLuggageSpaceClick'");
-    target.llLuggageSpace = finder.castView(view, R.id.ll_luggage_space, "field 'llLuggageSpace'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -191,7 +190,6 @@ public class MainFragment$$ViewBinder<T extends MainFragment> implements ButterK
     view = finder.findRequiredView(source, R.id.tv_luggage_space, "field 'tvLuggageSpace'");
     target.tvLuggageSpace = finder.castView(view, R.id.tv_luggage_space, "field 'tvLuggageSpace'");
     view = finder.findRequiredView(source, R.id.ll_luggage_van, "field 'llLuggageVan' and method 'onLuggageVanClick'");
-    target.llLuggageVan = finder.castView(view, R.id.ll_luggage_van, "field 'llLuggageVan'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -203,7 +201,6 @@ public class MainFragment$$ViewBinder<T extends MainFragment> implements ButterK
     view = finder.findRequiredView(source, R.id.tv_luggage_van, "field 'tvLuggageVan'");
     target.tvLuggageVan = finder.castView(view, R.id.tv_luggage_van, "field 'tvLuggageVan'");
     view = finder.findRequiredView(source, R.id.ll_meet, "field 'llMeet' and method 'onMeetClick'");
-    target.llMeet = finder.castView(view, R.id.ll_meet, "field 'llMeet'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -386,13 +383,10 @@ public class MainFragment$$ViewBinder<T extends MainFragment> implements ButterK
     target.etMoreInfo = null;
     target.tvAddOnFeeValue = null;
     target.llAddOnContent = null;
-    target.llLuggageSpace = null;
     target.aoiLuugageSpace = null;
     target.tvLuggageSpace = null;
-    target.llLuggageVan = null;
     target.aoiLuugageVan = null;
     target.tvLuggageVan = null;
-    target.llMeet = null;
     target.aoiMeet = null;
     target.tvMeet = null;
     target.tvWater1 = null;

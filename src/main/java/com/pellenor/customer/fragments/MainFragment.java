@@ -1911,7 +1911,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, Ch
             if (typeBooking == TYPE_BOOKING.TRIP && adapter.getItemCount() == 3 && shouldCallDistance == false) {
                 shouldCallDistance = true;
                 // The drop-off leg runs from row 1 to row 2.
-                String url = "https://maps.googleapis.com/maps/api/directions/json?origin="
+                String url = sg.pellenor.helpers.Environment.getInstance().getGoogleURL() + "/maps/api/directions/json?origin="
                         + adapter.getData().get(1).getLat() + "," + adapter.getData().get(1).getLng() + "&destination="
                         + adapter.getData().get(2).getLat() + "," + adapter.getData().get(2).getLng()
                         + "&sensor=false&mode=DRIVING&key=YOUR_GOOGLE_MAPS_API_KEY";
@@ -1938,7 +1938,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, Ch
                         });
                 // The pick-up leg runs from row 0 to row 1. The two requests run concurrently and
                 // can finish in either order.
-                String urlPickUp = "https://maps.googleapis.com/maps/api/directions/json?origin="
+                String urlPickUp = sg.pellenor.helpers.Environment.getInstance().getGoogleURL() + "/maps/api/directions/json?origin="
                         + adapter.getData().get(0).getLat() + "," + adapter.getData().get(0).getLng() + "&destination="
                         + adapter.getData().get(1).getLat() + "," + adapter.getData().get(1).getLng()
                         + "&sensor=false&mode=DRIVING&key=YOUR_GOOGLE_MAPS_API_KEY";
