@@ -123,7 +123,7 @@ public class BookingApiRequests extends RequestWrapper {
                             subscriber.onError(new BaseException(errorCode));
                         }
                     } catch (Exception e) {
-                        subscriber.onError(new BaseException(FailedRequest.getMessage(e)));
+                        subscriber.onError(FailedRequest.getMessage(e).equals("ERR_NETWORK_CONNECTION") ? new NetworkConnectionException("ERR_NETWORK_CONNECTION") : new BaseException(FailedRequest.getMessage(e)));
                     }
                 } else {
                     // Without connectivity no request is made. The check runs at subscription
@@ -159,6 +159,7 @@ public class BookingApiRequests extends RequestWrapper {
                         boolean success = jsResponse.optBoolean("success");
                         BookingEntity booking  = new BookingEntity();
                         if (success) {
+                            booking.setSuccess(true);
                             if (isDraft) {
                                 booking.setDraft("true");
                             } else {
@@ -860,7 +861,7 @@ public class BookingApiRequests extends RequestWrapper {
                         | DownloadManager.Request.NETWORK_MOBILE)
                 .setAllowedOverRoaming(false).setTitle("PelleNor")
                 .setDescription("Downloading file...")
-                .setDestinationInExternalPublicDir("/Download", filename);
+                .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
 
         mgr.enqueue(request);
     }
