@@ -11,6 +11,7 @@ import sg.pellenor.data.entities.BookingGroupEntity;
 import sg.pellenor.data.exceptions.BaseException;
 import sg.pellenor.data.interactors.DefaultSubscriber;
 import sg.pellenor.data.interactors.UseCase;
+import sg.pellenor.data.webservice_api.pellenor.BookingApiRequests;
 
 /**
  * Loads the detail of one booking group. Results go to BookingInterface, and loading and error UI
@@ -36,6 +37,7 @@ public class BookingGroupDetailPresenter {
     }
     ////////////////////// Executors ////////////////////
     public void getBookingGroupDetail(int bookingGroupId) {
+        new BookingApiRequests(context).getBookingGroupDetail(bookingGroupId, new GetBookingGroupDetailSubscriber());
     }
     ////////////////////// Subscribers ////////////////////
     private final class GetBookingGroupDetailSubscriber extends DefaultSubscriber<BookingGroupEntity> {

@@ -3,6 +3,7 @@ package com.pellenor.customer.presenters;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.pellenor.customer.R;
@@ -33,6 +34,7 @@ import sg.pellenor.data.interactors.booking.local.DeleteAllBookingsAtLocal;
 import sg.pellenor.data.interactors.booking.local.DeleteBookingAtLocal;
 import sg.pellenor.data.interactors.booking.local.GetBookingsListFromLocal;
 import sg.pellenor.data.interactors.booking.local.UpdateBookingAtLocal;
+import sg.pellenor.helpers.DateTimeUtils;
 
 /**
  * Presenter for booking screens. Each public call builds a fresh use case on the shared
@@ -488,6 +490,9 @@ public class BookingPresenter {
         public void onNext(ArrayList<BookingEntity> bookingsList) {
             super.onNext(bookingsList);
             if (bookingsList.size() > 0) {
+                for (BookingEntity booking : bookingsList) {
+                    asSent(booking);
+                }
                 saveAsDraft(bookingsList, isDraft);
             } else {
                 UtilDialog.getInstance().hideLoading();
@@ -498,6 +503,23 @@ public class BookingPresenter {
                 }
             }
         }
+    }
+
+    /**
+     * Gives a booking of the local store, kept as the trip and time forms write it (UTC start and
+     * end, the from address apart), the fields that the group's request body reads: the type's
+     * label, the local date and times, and the from address as the first place.
+     */
+    private static void asSent(BookingEntity booking) {
+        String start = DateTimeUtils.convertUTCDateTimeToLocalDateTime(booking.getStartDateTime(), DateTimeUtils.DEFAULT_FORMAT);
+        booking.setTripDateTime(DateTimeUtils.convertStringToDateTime(start, DateTimeUtils.DEFAULT_FORMAT));
+        booking.setTripHours(DateTimeUtils.convertUTCDateTimeToLocalDateTime(booking.getStartDateTime(), "hh:mm a"));
+        booking.setTimeHoursStart(booking.getTripHours());
+        booking.setTimeHoursEnd(DateTimeUtils.convertUTCDateTimeToLocalDateTime(booking.getEndDateTime(), "hh:mm a"));
+        if (!TextUtils.isEmpty(booking.getFromAddress().getAddress())) {
+            booking.getToAddresses().add(0, booking.getFromAddress());
+        }
+        booking.setType(booking.getEType() == BookingEntity.TYPE.TIME ? "Time" : "Trip");
     }
 
     private final class SaveBookingsAsDraftsSubscriber
