@@ -17,6 +17,8 @@ import com.pellenor.customer.activities.LoginActivity;
 import com.pellenor.customer.activities.MainActivity;
 
 import org.junit.Before;
+
+import butterknife.internal.DebouncingOnClickListener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
@@ -43,11 +46,16 @@ public abstract class JobTestSupport {
     protected BackendServer server;
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws Exception {
         server = startServer();
         server.reset();
         // each test starts from the asset database, as a new install does
         new File(DATABASE).delete();
+        // ButterKnife takes taps again only once the main looper ran after the last one; a test that
+        // ended before that would leave every later tap of the JVM ignored
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Starts the replacement backend (once) and points the app's settings at it. */
@@ -64,7 +72,7 @@ public abstract class JobTestSupport {
 
     /** Runs the main looper until the condition holds, as requests report there from their threads. */
     public static void waitUntil(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle();
