@@ -104,6 +104,10 @@ public abstract class JobTestSupport {
             @Override
             public Boolean call() {
                 next[0] = shadowOf(from).getNextStartedActivity();
+                // permission requests are started too, with no screen of the app as target
+                while (next[0] != null && next[0].getComponent() == null) {
+                    next[0] = shadowOf(from).getNextStartedActivity();
+                }
                 return next[0] != null;
             }
         });
