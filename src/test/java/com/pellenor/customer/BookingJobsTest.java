@@ -222,7 +222,7 @@ public class BookingJobsTest extends JobTestSupport {
             }
         });
         tap(main, R.id.ll_book);
-        assertTrue(waitForDialogText("the middle-stop question").contains(app().getString(R.string.trip_3_message)));
+        waitForDialogText(app().getString(R.string.trip_3_message));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok).performClick();
         Dialog ports = ShadowDialog.getLatestDialog();
         LinearLayout rows = (LinearLayout) ports.findViewById(R.id.ll_dialog_location);

@@ -185,7 +185,7 @@ public class EntryScreensTest extends JobTestSupport {
         DoFunctionPaymentActivity payment = Robolectric.buildActivity(DoFunctionPaymentActivity.class, intent).setup().get();
         ((TextView) payment.findViewById(R.id.et_payment_reference_number)).setText("OCBC-1234");
         payment.findViewById(R.id.btn_payment_submit).performClick();
-        assertTrue(waitForDialogText("the amount refused").contains("Please enter a number in Amount!"));
+        waitForDialogText("Please enter a number in Amount!");
         assertTrue(api("/booking-group/detail?booking_group_id=5").contains("\"payment_status\":\"unpaid\""));
 
         ((TextView) payment.findViewById(R.id.et_payment_amount)).setText("450");

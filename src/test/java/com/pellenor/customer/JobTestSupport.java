@@ -115,21 +115,16 @@ public abstract class JobTestSupport {
         return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
-    /** The text of the message view of the dialog shown last (the app's BBDialog or an AlertDialog). */
-    public static String waitForDialogText(String what) {
-        final String[] text = new String[1];
-        waitUntil(what, new Callable<Boolean>() {
+    /** Waits until the dialog shown last (the app's BBDialog or an AlertDialog) shows the given text. */
+    public static void waitForDialogText(final String text) {
+        waitUntil("a dialog saying " + text, new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog == null || !dialog.isShowing()) {
-                    return false;
-                }
-                text[0] = allTexts(dialog.getWindow().getDecorView());
-                return true;
+                return dialog != null && dialog.isShowing()
+                        && allTexts(dialog.getWindow().getDecorView()).contains(text);
             }
         });
-        return text[0];
     }
 
     /** Every visible text under a view, joined by new lines: what a user reads on that screen. */

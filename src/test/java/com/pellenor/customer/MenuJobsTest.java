@@ -146,7 +146,7 @@ public class MenuJobsTest extends JobTestSupport {
             assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
         tap(main.findViewById(R.id.ll_logout));
-        assertTrue(waitForDialogText("the logout question").contains(app().getString(R.string.warning_message_logout)));
+        waitForDialogText(app().getString(R.string.warning_message_logout));
 
         tap(main.findViewById(R.id.ll_support));
         Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

@@ -1,7 +1,6 @@
 package com.pellenor.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +39,6 @@ public class StartTest extends JobTestSupport {
     @Test
     public void wrongPasswordShowsTheServersError() {
         typeLogin(EMAIL, "wrong-password");
-        String alert = waitForDialogText("the login error");
-        assertTrue(alert, alert.contains(app().getString(sg.pellenor.data.R.string.error_message_usr_1)));
+        waitForDialogText(app().getString(sg.pellenor.data.R.string.error_message_usr_1));
     }
 }

@@ -93,14 +93,6 @@ public class SublimeOptions implements Parcelable {
         return pickerToShow;
     }
 
-    public int getDisplayOptions() {
-        return displayOptions;
-    }
-
-    public boolean canPickDateRange() {
-        return canPickDateRange;
-    }
-
     public long getMinDate() {
         return minDate;
     }
