@@ -127,6 +127,8 @@ public class AccountJobsTest extends JobTestSupport {
     public void forgotPasswordSendsACodeThatResetsThePassword() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_forgot_pass).performClick();
+        assertEquals(app().getString(R.string.forgot_or_reset_message), shownAlert());
+        clickDialogOk();
         ForgotPasswordActivity forgot = follow(login, ForgotPasswordActivity.class);
         type(forgot, R.id.edt_email, EMAIL);
         PrintStream out = System.out;
@@ -141,8 +143,10 @@ public class AccountJobsTest extends JobTestSupport {
         Matcher code = Pattern.compile("reset code for " + EMAIL + ": (\\d+)").matcher(mail.toString());
         assertTrue(code.find());
 
-        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
-                ResetPasswordActivity.getCallingIntent(app())).setup().get();
+        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_forgot_pass).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_cancel).performClick();
+        ResetPasswordActivity reset = follow(login, ResetPasswordActivity.class);
         type(reset, R.id.reset_password_edt_reset_code, "wrong");
         type(reset, R.id.reset_password_edt_email, EMAIL);
         type(reset, R.id.reset_password_edt_password, "renewed1");

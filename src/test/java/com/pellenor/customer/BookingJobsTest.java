@@ -112,15 +112,17 @@ public class BookingJobsTest extends JobTestSupport {
         assertEquals(View.VISIBLE, main.findViewById(R.id.icon_time_hint).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.view_addmore).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_more_6_locations).getVisibility());
-        for (int rows = 6; rows > 2; rows--) {
+        for (int rows = 6; rows > 3; rows--) {
             SearchLocationActivity search = openSearch(main, rows - 1);
             assertEquals(View.VISIBLE, search.findViewById(R.id.card_remove_location).getVisibility());
             tap(search, R.id.rel_remove_location);
             returnResult(main, search);
         }
+        drag(main, 0, 1);
+        touchCallback(main).onSwiped(rows(main).findViewHolderForAdapterPosition(2), ItemTouchHelper.START);
+        idleFor(1000);
         assertEquals(2, rows(main).getAdapter().getItemCount());
         assertEquals(View.GONE, openSearch(main, 1).findViewById(R.id.card_remove_location).getVisibility());
-        drag(main, 0, 1);
         assertEquals(ORCHARD, row(main, 0));
         assertEquals(CHANGI, row(main, 1));
         tap(main, R.id.tv_next);
@@ -129,6 +131,20 @@ public class BookingJobsTest extends JobTestSupport {
         tap(main, R.id.ll_back);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_next).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_bottom_root).getVisibility());
+
+        tap(main, R.id.tv_next);
+        idleFor(500);
+        tap(main, R.id.v_tripbase);
+        pickDate(main, R.id.trip_view_tv_date, daysAhead(5));
+        pickTime(main, R.id.trip_view_tv_time, 9, 30);
+        answer(main, R.id.passenger_view_et_passenger, "12");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // the search screens started above, already handled
+        }
+        tap(main, R.id.ll_book);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_location_bt_ok).performClick(); // Changi is an airport
+        String locations = storedGroup(opened(main)).getAsJsonArray("bookings").get(0).getAsJsonObject().get("booking_location").toString();
+        assertTrue(locations, !locations.contains("Raffles") && locations.indexOf("ION Orchard") < locations.indexOf("Changi"));
     }
 
     @Test
@@ -140,7 +156,7 @@ public class BookingJobsTest extends JobTestSupport {
         pickDate(main, R.id.trip_view_tv_date, day);
         pickTime(main, R.id.trip_view_tv_time, 9, 30);
         answer(main, R.id.passenger_view_et_passenger, "12");
-        answer(main, R.id.moreinfo_view_et_passenger, "Two wheelchairs");
+        answer(main, R.id.moreinfo_view_et_passenger, "Two wheelchairs, 50% of seats near the door");
         int id = book(main);
         JsonObject group = storedGroup(id);
         assertEquals("awaiting_quotation", group.get("status").getAsString());
@@ -150,7 +166,7 @@ public class BookingJobsTest extends JobTestSupport {
         assertEquals(String.format("%tF", day), info.get("date_trip").getAsString());
         assertEquals("09:30", info.get("time_trip").getAsString());
         assertEquals("12", info.get("passengers").getAsString());
-        assertEquals("Two wheelchairs", info.get("more_info").getAsString());
+        assertEquals("Two wheelchairs, 50% of seats near the door", info.get("more_info").getAsString());
         assertEquals(app().getString(R.string.search_pick_me_from2), row(main, 0));
         assertEquals("", ((TextView) main.findViewById(R.id.passenger_view_et_passenger)).getText().toString());
     }
@@ -385,9 +401,13 @@ public class BookingJobsTest extends JobTestSupport {
     /** Moves a row onto another through the drag callback that the home screen attached to its list. */
     private static void drag(MainActivity main, int from, int to) throws Exception {
         RecyclerView list = rows(main);
-        ItemTouchHelper.Callback callback = (ItemTouchHelper.Callback) field(field(main.getCurrentFragment(), "mItemTouchHelper"), "mCallback");
-        callback.onMove(list, list.findViewHolderForAdapterPosition(from), list.findViewHolderForAdapterPosition(to));
+        touchCallback(main).onMove(list, list.findViewHolderForAdapterPosition(from), list.findViewHolderForAdapterPosition(to));
         idleFor(1000);
+    }
+
+    /** The drag and swipe callback (the app's SimpleItemTouchHelperCallback) of the home screen's list. */
+    private static ItemTouchHelper.Callback touchCallback(MainActivity main) throws Exception {
+        return (ItemTouchHelper.Callback) field(field(main.getCurrentFragment(), "mItemTouchHelper"), "mCallback");
     }
 
     private static Calendar daysAhead(int days) {

@@ -110,7 +110,7 @@ public class MenuJobsTest extends JobTestSupport {
         waitUntil("four promotions", () -> list.getAdapter().getItemCount() == 4);
         String welcome = allTexts(row(list, 0));
         String save = allTexts(row(list, 1));
-        assertTrue(welcome, welcome.contains("WELCOME20") && welcome.contains("-$20"));
+        assertTrue(welcome, welcome.contains("WELCOME20") && welcome.contains("-$20") && !welcome.contains("OFF") && !welcome.contains("\nOff\n"));
         assertTrue(save, save.contains("SAVE10") && save.contains("10% OFF") && save.contains("$50"));
         int[] states = {R.drawable.bg_promotion_green, R.drawable.bg_promotion_green, R.drawable.bg_promotion_yellow, R.drawable.bg_promotion_gray};
         for (int i = 0; i < 4; i++) {

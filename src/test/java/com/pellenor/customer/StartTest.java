@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pellenor.customer.activities.LoginActivity;
 import com.pellenor.customer.activities.MainActivity;
 import com.pellenor.customer.storage.YourJobStorage;
 
@@ -38,7 +39,10 @@ public class StartTest extends JobTestSupport {
 
     @Test
     public void wrongPasswordShowsTheServersError() {
-        typeLogin(EMAIL, "wrong-password");
+        LoginActivity login = typeLogin(EMAIL, "wrong-password");
+        // one form: its two fields and four actions
+        assertEquals(EMAIL + "\nwrong-password\nLog in\nLog in with Facebook\nForgot password\nCreate an account\n",
+                allTexts(login.findViewById(R.id.container)));
         waitForDialogText(app().getString(sg.pellenor.data.R.string.error_message_usr_1));
     }
 }

@@ -64,7 +64,7 @@ public class YourJobsTest extends JobTestSupport {
         ListView upcoming = jobs.findViewById(R.id.awaiting_job_execution_lv_booking);
         assertRow(row(upcoming, 0), "Job ID 4", "S$1200.0", "Unpaid");
         assertRow(row(upcoming, 1), "Job ID 3", "S$320.0", "Paid");
-        assertRow(row(upcoming, 2), "Job ID 2", "S$680.0", "Count down");
+        assertRow(row(upcoming, 2), "Job ID 2", "S$680.0", "Time left to confirm");
         assertRow(row(upcoming, 3), "Job ID 1", "In progress");
         assertFalse(allTexts(row(upcoming, 3)).contains("S$"));
 
@@ -112,6 +112,7 @@ public class YourJobsTest extends JobTestSupport {
     public void detailsShowTripsNoteHistoryAndLinksWithToken() {
         JobDetailsActivity details = openJob(4);
         waitForText(details, "Admin had changed price by amount is +$40.0");
+        assertFalse(details.findViewById(R.id.tv_note_content).isShown() || details.findViewById(R.id.ll_invoice_content).isShown());
         assertRow(details.getWindow().getDecorView(), "Admin had added a quote with price $1200.0",
                 "new invoice on your order", "new booking addon invoice on for trip #105");
         ((android.support.v4.view.ViewPager) details.findViewById(R.id.viewPager)).setCurrentItem(1);
@@ -133,10 +134,10 @@ public class YourJobsTest extends JobTestSupport {
     public void sentMessageShowsInTheReloadedHistory() {
         final JobDetailsActivity details = openJob(1);
         waitForText(details, "wheelchair access");
-        ((TextView) details.findViewById(R.id.et_comment)).setText("Please add a child seat.");
+        ((TextView) details.findViewById(R.id.et_comment)).setText("Please keep 50% of the seats for the elderly.");
         tap(details.findViewById(R.id.btn_send));
         await("the comment box cleared", () -> text(details, R.id.et_comment).isEmpty());
-        waitForText(details, "Please add a child seat.");
+        waitForText(details, "Please keep 50% of the seats for the elderly.");
     }
 
     @Test
@@ -228,6 +229,8 @@ public class YourJobsTest extends JobTestSupport {
     @Test
     public void promotionCodeShowsTheServersMessageAndDiscount() throws Exception {
         JobDetailsActivity details = openJob(2);
+        assertTrue(details.findViewById(R.id.tv_job_price_no_status).isShown());
+        assertEquals("S$680.0", text(details, R.id.tv_job_price_no_status));
         applyCode(details, "NOSUCHCODE");
         tap(waitForDialog("The promotion code NOSUCHCODE is not valid.").findViewById(R.id.dialog_bt_ok));
         applyCode(details, "FIRSTRIDE");
@@ -236,6 +239,7 @@ public class YourJobsTest extends JobTestSupport {
         applyCode(details, "WELCOME20");
         tap(waitForDialog("takes $20.0 off").findViewById(R.id.dialog_bt_ok));
         waitForText(details, "S$660.0");
+        assertEquals("S$660.0", text(details, R.id.tv_job_price_no_status));
         assertEquals("-$20.0", text(details, R.id.tv_apply));
         assertEquals("WELCOME20", serverGroup(2).getString("promotion_code"));
     }

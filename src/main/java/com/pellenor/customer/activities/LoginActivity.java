@@ -118,7 +118,9 @@ public class LoginActivity extends AppCompatActivity implements LoginView {
 
     @OnClick(R.id.tv_forgot_pass)
     public void onClickForgotPassword() {
-        switchView(ForgotPasswordActivity.class);
+        UtilDialog.showAlertWith2Buttons(this, "", getString(R.string.forgot_or_reset_message),
+                getString(R.string.forgot_title), getString(R.string.title_reset_password),
+                chooseForgotPassword, chooseResetPassword);
     }
 
     @OnClick(R.id.tv_create_account)

@@ -303,6 +303,7 @@ callback.onUserSwapLocation(fromPosition,toPosition);
 		if (data.size() > 2) {
 			data.remove(position);
 			notifyDataSetChanged();
+			callback.onUserRemoveLocation();
 
 		} else {
 			notifyDataSetChanged();

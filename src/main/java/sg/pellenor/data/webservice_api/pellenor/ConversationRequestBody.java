@@ -42,7 +42,7 @@ public class ConversationRequestBody {
 
     MediaType JSONParser = okHttpWrapper.buildJSonParse();
     return RequestBody
-        .create(JSONParser, String.format(jsonObject.toString(), Locale.ENGLISH));
+        .create(JSONParser, jsonObject.toString());
 
   }
 }
