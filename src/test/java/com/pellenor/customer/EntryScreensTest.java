@@ -1,6 +1,7 @@
 package com.pellenor.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,11 @@ public class EntryScreensTest extends JobTestSupport {
         chooseAddress(builder, R.id.tripbased_btn_to, "Marina Bay");
         builder.findViewById(R.id.booking_based_btn_save).performClick();
         RecyclerView list = waitForRows(builder, 1);
+        View card = list.getChildAt(0);
+        assertEquals("30", ((TextView) card.findViewById(R.id.booking_txt_passengers)).getText().toString());
+        assertTrue(card.findViewById(R.id.booking_card_title_passengers).isShown());
+        assertFalse(card.findViewById(R.id.booking_card_title_end).isShown() || card.findViewById(R.id.booking_txt_hours).isShown()
+                || card.findViewById(R.id.booking_card_title_return_time).isShown());
         assertEquals(1, local().size());
         assertEquals(1, local().get(0).getToAddresses().size());
 
