@@ -405,7 +405,7 @@ public class JobDetailsActivity extends BaseActivity implements JobDetailsView {
                                         // First label comes from the source model. The card branch
                                         // below replaces it with brand and last four digits when
                                         // the source is a card object.
-                                        cardMethod = getCardName(s.asSource());
+                                        cardMethod = getCardName(s != null ? s.asSource() : null);
                                         if (paymentDialog != null) {
                                             paymentDialog.setStripeMethod(cardMethod);
                                         }
@@ -421,7 +421,7 @@ public class JobDetailsActivity extends BaseActivity implements JobDetailsView {
 
                                 @Override
                                 public void onError(int errorCode, @Nullable String errorMessage) {
-                                    Log.e("TAG", errorMessage);
+                                    Log.e("TAG", String.valueOf(errorMessage));
                                 }
                             });
                         }
