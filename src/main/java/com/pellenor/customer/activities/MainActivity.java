@@ -404,6 +404,9 @@ public class MainActivity extends BaseActivity implements DrawerLayout.DrawerLis
 
     @Override
     protected void onDestroy() {
+        if (mFusedLocationClient != null && mLocationCallback != null) {
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+        }
         super.onDestroy();
         // Unbinding nulls drawerLayout and toolbar, so later callbacks must not touch them.
         ButterKnife.unbind(this);
