@@ -33,6 +33,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import sg.pellenor.data.entities.AccountEntity;
@@ -326,15 +327,24 @@ public class ProfileActivity extends BaseActivity implements ProfileView {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_PHOTO_FOR_AVATAR && resultCode == RESULT_OK) {
             if (data != null) {
+                InputStream inputStream = null;
                 try {
                     // The whole picked image is read into memory and labelled image/png whatever
                     // its real type. Any failure to open or read it is printed, and no upload is
                     // made.
-                    InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                    inputStream = getContentResolver().openInputStream(data.getData());
                     RequestBody for_avatar = RequestBody.create(MediaType.parse("image/png"), ByteStreams.toByteArray(inputStream));
                     profilePresenter.updateAvatar(for_avatar);
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         }
