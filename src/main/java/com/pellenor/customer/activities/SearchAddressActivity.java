@@ -115,6 +115,8 @@ public class SearchAddressActivity extends AppCompatActivity implements AdapterV
                 handlerGetSuggestSearch.postDelayed(runnable, 500);
             }
             else {
+                handlerGetSuggestSearch.removeCallbacks(runnable);
+                searchAddressPresenter.stopRequest();
                 // An empty box empties the list at once instead of searching.
                 addresses.clear();
                 searchedAddressesListAdapter.notifyDataSetChanged();
@@ -165,6 +167,7 @@ public class SearchAddressActivity extends AppCompatActivity implements AdapterV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handlerGetSuggestSearch.removeCallbacks(runnable);
         ButterKnife.unbind(this);
     }
 
