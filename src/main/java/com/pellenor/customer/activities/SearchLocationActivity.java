@@ -115,6 +115,7 @@ public class SearchLocationActivity extends AppCompatActivity implements Locatio
                 handlerGetSuggestSearch.postDelayed(runnable, 500);
 
             } else {
+                handlerGetSuggestSearch.removeCallbacks(runnable);
                 // Empty text clears the suggestions and shows the current-location icon again in
                 // place of the clear icon.
                 placeAdapter.clear();
@@ -213,6 +214,7 @@ public class SearchLocationActivity extends AppCompatActivity implements Locatio
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handlerGetSuggestSearch.removeCallbacks(runnable);
         // Nulls the bound view fields, so nothing may touch them after this.
         ButterKnife.unbind(this);
     }
@@ -364,6 +366,14 @@ public class SearchLocationActivity extends AppCompatActivity implements Locatio
         super.onResume();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart requests location again on the next start.
+        if (mFusedLocationClient != null && mLocationCallback != null)
+            mFusedLocationClient.removeLocationUpdates(mLocationCallback);
+    }
+
     @OnClick(R.id.img_clear)
     public void onClearSearch(View v) {
         // Setting empty text fires the text watcher, which clears the list and swaps the icons, so
@@ -428,6 +438,9 @@ public class SearchLocationActivity extends AppCompatActivity implements Locatio
         Log.e(TAG, " === onListPlaceResult : " + placeAutocompleteEntities.size());
         // Replaces the whole list, so results from an earlier query do not stay.
         placeAdapter.clear();
+        if (edtInputKeywords == null || edtInputKeywords.getText().toString().trim().isEmpty()) {
+            return;
+        }
         placeAdapter.addAll(placeAutocompleteEntities);
     }
 
