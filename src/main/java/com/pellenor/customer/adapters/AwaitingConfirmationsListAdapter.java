@@ -121,8 +121,8 @@ public class AwaitingConfirmationsListAdapter extends BaseAdapter {
         int bookingSize = bookingGroupEntity.getBookings().size();
         if (bookingSize > 0) {
 
-            // Dates are filled only when the group has bookings. The else branch clears start and
-            // end.
+            // Dates are filled only when the group has bookings. The else branch clears the dates
+            // and the booking cards.
             groupViewHolder.txtBookingGroupStart.setText(DateTimeUtils.convertUTCDateTimeToLocalDateTime(bookingGroupEntity.getStartDate(), "dd MMM, yyyy  hh:mm a"));
             groupViewHolder.txtBookingGroupEnd.setText(DateTimeUtils.convertUTCDateTimeToLocalDateTime(bookingGroupEntity.getEndDate(), "dd MMM, yyyy  hh:mm a"));
             groupViewHolder.txtDue.setText(DateTimeUtils.convertUTCDateTimeToLocalDateTime(bookingGroupEntity.getDueDate(), "yyyy-MM-dd"));
@@ -193,6 +193,9 @@ public class AwaitingConfirmationsListAdapter extends BaseAdapter {
         } else {
             groupViewHolder.txtBookingGroupStart.setText("");
             groupViewHolder.txtBookingGroupEnd.setText("");
+            groupViewHolder.txtDue.setText("");
+            groupViewHolder.txtInvalid.setText("");
+            groupViewHolder.llBookings.removeAllViews();
         }
         groupViewHolder.toolbar.setVisibility(View.VISIBLE);
         // Listeners are replaced on every bind so they capture this row's position rather than the
