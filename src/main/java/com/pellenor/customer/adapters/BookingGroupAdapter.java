@@ -238,11 +238,20 @@ public class BookingGroupAdapter extends BaseAdapter {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            try {
+                UtilDialog.getInstance().hideLoading();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
             if (callBackViewAndAlert != null) {
                 callBackViewAndAlert.hideLoading();
                 // The cast assumes every error delivered here is a BaseException; any other
                 // Throwable throws ClassCastException in this handler.
                 callBackViewAndAlert.showErrorAlert((BaseException) e);
+            } else {
+                UtilDialog.showAlertWith1Button(context,
+                        "", "Unsuccessfully",
+                        context.getResources().getString(R.string.btn_cancel),null);
             }
         }
 
@@ -252,7 +261,7 @@ public class BookingGroupAdapter extends BaseAdapter {
             if (callBackViewAndAlert != null) {
                 callBackViewAndAlert.hideLoading();
             }
-            // The dialog opened on click is hidden only on success. Any exception while hiding is
+            // The dialog opened on click is hidden on success and on failure. Any exception while hiding is
             // printed and swallowed so onNext still completes.
             if(bookingGroupEntity.isSuccess()) {
                 try {
@@ -262,6 +271,11 @@ public class BookingGroupAdapter extends BaseAdapter {
                 }
             }
             else {
+                try {
+                    UtilDialog.getInstance().hideLoading();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 // On failure the alert has an empty title and a single cancel button with no
                 // listener.
                 UtilDialog.showAlertWith1Button(context,
