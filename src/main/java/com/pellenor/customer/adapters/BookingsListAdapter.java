@@ -85,6 +85,17 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
         // below.
         Typeface regular_font = Typeface.createFromAsset(context.getAssets(), "fonts/SFUIDisplay-Regular.ttf");
 
+        holder.toolbar.getMenu().clear();
+        holder.rlStart.setVisibility(View.VISIBLE);
+        holder.rlTotalPass.setVisibility(View.VISIBLE);
+        holder.rlDes.setVisibility(View.VISIBLE);
+        holder.txtDes.setVisibility(View.VISIBLE);
+        holder.txtTitleTo.setVisibility(View.VISIBLE);
+        holder.txtTitleStart.setText(holder.defTitleStart);
+        holder.txtTitleDes.setText(holder.defTitleDes);
+        holder.listFiles.removeAllViews();
+        holder.listFiles.setVisibility(View.GONE);
+
         // getType() must be non-null because equals is called on it. Any value other than "trip",
         // "time" or "upload", including "term", falls through to the final branch.
         if (booking.getType().equals("trip")) {
@@ -138,8 +149,8 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
                     @Override
                     public void onClick(View v) {
                         Log.e("Click on ", name + " ");
-                        // The loading dialog shown here is hidden in GetFileSubscriber.onNext when
-                        // the result reports success.
+                        // The loading dialog shown here is hidden in GetFileSubscriber when the
+                        // download returns a result or fails.
                         UtilDialog.getInstance().showLoading(context);
                         // Each click replaces the stored request, so the field only ever refers to
                         // the most recent download.
@@ -273,11 +284,16 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            try{
+                UtilDialog.getInstance().hideLoading();
+            } catch(Exception ex){ ex.printStackTrace();}
             if (callBackViewAndAlert != null) {
                 callBackViewAndAlert.hideLoading();
                 // Errors reaching this subscriber are cast to BaseException. Any other Throwable
                 // makes the cast throw ClassCastException.
                 callBackViewAndAlert.showErrorAlert((BaseException) e);
+            } else {
+                UtilDialog.showAlertWith1Button(context, "","Unsuccessfully", context.getResources().getString(R.string.btn_cancel), null);
             }
 
         }
@@ -297,6 +313,9 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
             } else {
                 // A result without success leaves the flow with a one-button alert that uses the
                 // cancel label.
+                try{
+                    UtilDialog.getInstance().hideLoading();
+                } catch(Exception e){ e.printStackTrace();}
                 UtilDialog.showAlertWith1Button(context, "","Unsuccessfully", context.getResources().getString(R.string.btn_cancel), null);
             }
         }
@@ -313,6 +332,8 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
         RelativeLayout rlStart, rlEnd, rlDes, rlTotalPass, rlHours;
 
         LinearLayout llFrom, llToAddresses, llReturn, listFiles;
+
+        CharSequence defTitleStart, defTitleDes;
 
         /**
          * Views are looked up once per holder, and the static labels get their fonts here rather
@@ -338,6 +359,8 @@ public class BookingsListAdapter extends RecyclerView.Adapter<BookingsListAdapte
             rlDes = (RelativeLayout) itemView.findViewById(R.id.booking_card_rl_description);
             txtTitleDes = (TextView) itemView.findViewById(R.id.booking_card_title_description);
             txtDes = (TextView) itemView.findViewById(R.id.booking_txt_description);
+            defTitleStart = txtTitleStart.getText();
+            defTitleDes = txtTitleDes.getText();
 
             rlTotalPass = (RelativeLayout) itemView.findViewById(R.id.booking_card_rl_total_pass);
             txtTitlePassengers = (TextView) itemView.findViewById(R.id.booking_card_title_passengers);
