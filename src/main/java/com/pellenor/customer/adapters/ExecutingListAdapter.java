@@ -151,8 +151,10 @@ public class ExecutingListAdapter extends BaseAdapter {
                 groupViewHolder.llBookings.addView(bv.layout);
             }
         } else {
+            groupViewHolder.txtDue.setText("");
             groupViewHolder.txtBookingGroupStart.setText("");
             groupViewHolder.txtBookingGroupEnd.setText("");
+            groupViewHolder.llBookings.removeAllViews();
         }
 
         // The payment menu stays while status is "unpaid" or a balance remains. E.g. total 100 and
