@@ -40,6 +40,9 @@ public class JobHistoryAdapter extends RecyclerView.Adapter<JobHistoryAdapter.Jo
 			return;
 		}
 
+		if (messageEntities == null) {
+			messageEntities = new ArrayList<>();
+		}
 		messageEntities.clear();
 		messageEntities.addAll(entities);
 		notifyDataSetChanged();
