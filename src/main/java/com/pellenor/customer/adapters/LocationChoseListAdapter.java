@@ -229,7 +229,9 @@ public void setCallback(ChooseLocationInterface callback){
 		}
 		holder.leftIcon.setLayoutParams(leftIconLayout);
 		holder.rootView.setLayoutParams(params);
-		holder.view_bottom.setVisibility(isChooseAddressMode ? View.VISIBLE : View.GONE);
+		if (!isChooseAddressMode) {
+			holder.view_bottom.setVisibility(View.GONE);
+		}
 
 	}
 
@@ -272,7 +274,7 @@ public void setCallback(ChooseLocationInterface callback){
 
 	@Override
 	public int getItemCount() {
-		return data != null ? data.size() : 2;
+		return data != null ? data.size() : 0;
 	}
 
 	@Override
