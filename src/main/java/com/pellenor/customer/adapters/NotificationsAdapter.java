@@ -59,17 +59,19 @@ public class NotificationsAdapter extends BaseAdapterSwipeToDelele<Notifications
 
     /**
      * The current list is emptied before the reference is swapped, so the caller's old list is
-     * cleared too. A null argument leaves the adapter empty.
+     * cleared too, unless the same list is passed again. A null argument leaves the adapter empty.
      */
     public void setData(ArrayList<NotificationEntity> data) {
 
-        datas.clear();
+        if (data != datas)
+            datas.clear();
 
         if (data != null)
             datas = data;
 
         // Undo state belongs to the old rows, so it is reset along with the data.
         pendingRemovalDatas.clear();
+        handler.removeCallbacksAndMessages(null);
         pendingRunnables.clear();
         notifyDataSetChanged();
     }
