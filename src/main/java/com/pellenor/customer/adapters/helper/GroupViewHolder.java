@@ -98,6 +98,7 @@ public class GroupViewHolder implements IOnJobItemClickListener{
 
 
     private BookingGroupEntity mBookingGroupEntity;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
     public GroupViewHolder(Context context,View view) {
         ButterKnife.bind(this,view);
         this.context = context;
@@ -202,7 +203,10 @@ public class GroupViewHolder implements IOnJobItemClickListener{
             tabDots.setVisibility(View.GONE);
         }
 
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if(mPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -217,7 +221,8 @@ public class GroupViewHolder implements IOnJobItemClickListener{
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(mPageChangeListener);
 
         // The first page is filled explicitly because ViewPager does not call onPageSelected for
         // the initial page. An empty bookings list leaves the trip fields unchanged.
