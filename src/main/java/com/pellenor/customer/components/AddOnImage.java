@@ -78,6 +78,7 @@ public class AddOnImage extends RelativeLayout {
             imageMain.setAlpha(0.3f);
         } else if (rate == 2) {
             simpleDraweeView.setVisibility(VISIBLE);
+            imageTick.setVisibility(VISIBLE);
             simpleDraweeView.setColorFilter(Color.parseColor("#7aaa08"));
             imageMain.setColorFilter(Color.WHITE);
         } else {
