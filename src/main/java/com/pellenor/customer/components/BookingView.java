@@ -203,6 +203,7 @@ public class BookingView extends AbstractView {
      */
     public void setContent(final BookingEntity bookingEntity) {
 
+        rlStart.setVisibility(View.VISIBLE);
         Log.e ("Booking style " + bookingEntity.getId(), bookingEntity.getType()+"-");
         if (bookingEntity.getType().equals("term")) {
             txtBookingTitle.setText("Term Based");
@@ -250,8 +251,9 @@ public class BookingView extends AbstractView {
 
             txtDes.setText(bookingEntity.getDescription());
 
-            // content_files is not cleared first, so each call adds one row per file. An empty
+            // content_files is cleared first, so each call shows one row per file. An empty
             // list leaves only the header.
+            content_files.removeAllViews();
             for (int i = 0; i < bookingEntity.getFiles().size(); i++) {
                 // The file id is looked up from the list when the row is clicked; the name and
                 // extension are captured now.
@@ -270,8 +272,8 @@ public class BookingView extends AbstractView {
 
                         Log.e("Click on ",name + " ");
 
-                        // This loading dialog is hidden in GetFileSubscriber.onNext, and only when
-                        // the result reports success.
+                        // This loading dialog is hidden in GetFileSubscriber.onNext or
+                        // GetFileSubscriber.onError.
                         UtilDialog.getInstance().showLoading(context);
                         getFile = new GetFile(context, BackgroundExecutor.getInstance(),UIThread.getInstance(),
                                 bookingEntity.getFiles().get(fileIndex).getId(),name,type);
@@ -389,6 +391,7 @@ public class BookingView extends AbstractView {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            UtilDialog.getInstance().hideLoading();
 
             if (callBackViewAndAlert != null) {
                 callBackViewAndAlert.hideLoading();
@@ -405,8 +408,8 @@ public class BookingView extends AbstractView {
             }
 
             // On success the shared loading dialog is hidden. An exception while hiding it is only
-            // printed, so the card stays usable. On failure an alert with an empty title and a
-            // single cancel button is shown.
+            // printed, so the card stays usable. On failure the dialog is hidden and an alert with
+            // an empty title and a single cancel button is shown.
             if (bookingGroupEntity.isSuccess() == true) {
                 try {
                     UtilDialog.getInstance().hideLoading();
@@ -415,6 +418,7 @@ public class BookingView extends AbstractView {
                 }
             }
             else {
+                UtilDialog.getInstance().hideLoading();
                 UtilDialog.showAlertWith1Button(context, "","Unsuccessfully", context.getResources().getString(R.string.btn_cancel),null);
             }
         }
