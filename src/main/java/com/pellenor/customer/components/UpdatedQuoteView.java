@@ -82,8 +82,8 @@ public class UpdatedQuoteView extends AbstractView {
         // Unboxing the Double throws if the price is null. Tax and discount are percentages of the
         // price, e.g. 200 / 100 * 7 = 14.0.
         if(price != 0) {
-            txtTaxValue.setText(String.valueOf(price / 100 * messageContentEntity.getTax()));
-            txtDiscountValue.setText(String.valueOf(price / 100 * messageContentEntity.getDiscount()));
+            txtTaxValue.setText(numberFormat.format(price / 100 * messageContentEntity.getTax()));
+            txtDiscountValue.setText(numberFormat.format(price / 100 * messageContentEntity.getDiscount()));
         } else {
             txtTaxValue.setText(numberFormat.format(0));
             txtDiscountValue.setText(numberFormat.format(0));
