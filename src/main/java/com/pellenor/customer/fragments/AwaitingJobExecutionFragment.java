@@ -168,8 +168,6 @@ public class AwaitingJobExecutionFragment extends BaseFragment implements SwipeR
                                 } else {
                                     isLoadingMore = false;
                                 }
-                            } else {
-                                isLoadingMore = false;
                             }
                             preLast = lastItem;
                         }
@@ -252,6 +250,7 @@ public class AwaitingJobExecutionFragment extends BaseFragment implements SwipeR
      */
     private void doActionForBooking(int groupPosition, int childPosititon, int action) {
         this.groupPosition = groupPosition;
+        this.curPositionClicked = groupPosition;
         this.position = childPosititon;
         bookingGroupEntity = bookingGroups.get(groupPosition);
         bookingEntity = bookingGroups.get(groupPosition).getBookings().get(childPosititon);
@@ -585,6 +584,6 @@ public class AwaitingJobExecutionFragment extends BaseFragment implements SwipeR
         super.onDestroy();
         // Bound views become null here. View-touching callbacks that arrive later would hit those
         // nulls.
-        ButterKnife.unbind(rootView);
+        ButterKnife.unbind(this);
     }
 }
