@@ -96,8 +96,8 @@ public class BookingTimeBasedFragment extends BaseFragment {
      */
     private BookingEntity bookingEntity = new BookingEntity();
     /**
-     * Keyed by latitude plus longitude, e.g. 1.3 + 103.8 gives 105.1. Any two addresses with an
-     * equal sum share one entry.
+     * Keyed by latitude plus longitude, e.g. 1.3 + 103.8 gives 105.1. An address whose sum is
+     * already taken by another address gets the next free key.
      */
     private Map<Double, AddressEntity> toAddresses = new HashMap<Double, AddressEntity>();
 
@@ -296,15 +296,17 @@ public class BookingTimeBasedFragment extends BaseFragment {
 
     private void addChoosedAddress(AddressEntity address) {
         double key = address.getLat() + address.getLng();
+        while (toAddresses.containsKey(key) && toAddresses.get(key) != address) {
+            key = Math.nextUp(key);
+        }
         // Marks every chosen address as a destination before it is stored.
         address.setType("to");
         toAddresses.put(key, address);
     }
 
     private void removeChoosedAddress(AddressEntity address) {
-        double key = address.getLat() + address.getLng();
-        // Must build the key exactly as addChoosedAddress does, or the entry stays behind.
-        toAddresses.remove(key);
+        // Removed by value, so the entry goes whichever key addChoosedAddress gave it.
+        toAddresses.values().remove(address);
     }
 
     @Override
@@ -509,8 +511,8 @@ public class BookingTimeBasedFragment extends BaseFragment {
             startDateTime = _startDateTime;
             endDateTime = _endDateTime;
             // showChoosedAddress both adds a row and puts the address back into toAddresses. The
-            // child count limits how far rows are re-added.
-            if(layoutContent.getChildCount() < 6) {
+            // child count limits how far rows are re-added, and rows still shown are not added again.
+            if(layoutContent.getChildCount() < 6 && layoutContent.findViewById(R.id.item_btn_minus) == null) {
                 // Before any onPause this is null. The exception is caught below, after the text
                 // fields have already been restored.
                 Set set = toAddressesSave.entrySet();
@@ -547,7 +549,7 @@ public class BookingTimeBasedFragment extends BaseFragment {
     @Override
     public void onDestroy(){
         super.onDestroy();
-        ButterKnife.unbind(rootView);
+        ButterKnife.unbind(this);
     }
 
 }
