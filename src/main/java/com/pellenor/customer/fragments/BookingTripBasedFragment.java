@@ -480,7 +480,7 @@ public class BookingTripBasedFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(rootView);
+        ButterKnife.unbind(this);
     }
 
     @Override
@@ -514,8 +514,8 @@ public class BookingTripBasedFragment extends BaseFragment {
             edtNumOfPass.setText(numberPass);
             btnFromAddress.setText(from);
             // Saved to address rows are re-added only while llDetails has fewer than five
-            // children.
-            if (llDetails.getChildCount() < 5) {
+            // children and shows no to address row yet.
+            if (llDetails.getChildCount() < 5 && llDetails.findViewById(R.id.item_btn_minus) == null) {
                 Set<Map.Entry<Double, AddressEntity>> setmMap = toAddressesSave.entrySet();
                 Iterator<Map.Entry<Double, AddressEntity>> iterator = setmMap.iterator();
                 while(iterator.hasNext()) {
@@ -528,10 +528,10 @@ public class BookingTripBasedFragment extends BaseFragment {
             // when the state changes.
             chbReturn.setChecked(isReturn);
             returnAddress.setType("return");
-            returnAddress.setAddress(_returnAddress.getAddress());
-            returnAddress.setLat(_returnAddress.getLat());
-            returnAddress.setLng(_returnAddress.getLng());
             if (isReturn) {
+                returnAddress.setAddress(_returnAddress.getAddress());
+                returnAddress.setLat(_returnAddress.getLat());
+                returnAddress.setLng(_returnAddress.getLng());
                 llMoreDetails.setVisibility(View.VISIBLE);
                 btnToAddressSub.setText(returnTo);
                 btnDaySub.setText(toDay);
@@ -573,7 +573,7 @@ public class BookingTripBasedFragment extends BaseFragment {
         _fromAddress = fromAddress;
 
         // The return fields are saved only when checked. Otherwise the values from an earlier
-        // pause remain and setDataAgain restores them anyway.
+        // pause remain and setDataAgain restores all but the return address anyway.
         if (isReturn) {
             returnTo = btnToAddressSub.getText().toString();
             toDay = btnDaySub.getText().toString();
