@@ -377,6 +377,6 @@ public class BookingsListFragment extends BaseFragment implements ViewAndAlertCo
     public void onDestroy() {
         super.onDestroy();
         // Releases the bound views; the fields become null after this.
-        ButterKnife.unbind(rootView);
+        ButterKnife.unbind(this);
     }
 }
