@@ -132,8 +132,6 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
                                 CURRENT_PAGE = YourJobStorage.getInstance().getCompletedRequestParams().getPage() + 1;
                                 requestParameters.setPage(CURRENT_PAGE);
                                 bookingGroupsPresenter.getBookingGroups(requestParameters);
-                            } else {
-                                isLoadingMore = false;
                             }
                             // Recorded even when no request was sent, so a refused attempt is not
                             // retried until the list scrolls away from the end and back.
@@ -311,7 +309,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(rootView);
+        ButterKnife.unbind(this);
     }
 
 }
