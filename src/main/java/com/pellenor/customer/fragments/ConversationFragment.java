@@ -180,6 +180,10 @@ public class ConversationFragment extends BaseFragment implements ConversationPr
                 rlLoadOldMessages.setVisibility(View.GONE);
 
             }
+        } else if (isFirstTime) {
+            // An empty first reply also ends the first load, so its panel does not stay.
+            isFirstTime = false;
+            rlLoadOldMessages.setVisibility(View.GONE);
         }
 
         // The timer is null after onDestroy, so replies arriving later don't restart polling.
@@ -245,7 +249,7 @@ public class ConversationFragment extends BaseFragment implements ConversationPr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(rootView);
+        ButterKnife.unbind(this);
 
         // Cancel and drop the timer so no poll fires after the fragment is gone.
         if (autoLoadMessages != null) {
