@@ -309,8 +309,17 @@ public class InformationFragment extends BaseFragment implements SwipeRefreshLay
 
         //Set status
         String status = bookingGroupEntity.getStatus();
-        // This branch hides every row except start and status. The other statuses leave row
-        // visibility as it already is.
+        rlEnd.setVisibility(View.VISIBLE);
+        rlTax.setVisibility(View.VISIBLE);
+        rlDis.setVisibility(View.VISIBLE);
+        rlInvalid.setVisibility(View.VISIBLE);
+        rlTerm.setVisibility(View.VISIBLE);
+        rlPayment.setVisibility(View.VISIBLE);
+        rlDue.setVisibility(View.VISIBLE);
+        rlDur.setVisibility(View.VISIBLE);
+        rlPrice.setVisibility(View.VISIBLE);
+        // This branch hides every row except start and status. The other statuses show every
+        // row.
         if (status.equals("awaiting_quotation")) {
             status = "Awaiting Quotation";
             rlEnd.setVisibility(View.GONE);
@@ -481,6 +490,6 @@ public class InformationFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ButterKnife.unbind(rootView);
+        ButterKnife.unbind(this);
     }
 }
