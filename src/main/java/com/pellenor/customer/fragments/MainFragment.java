@@ -265,8 +265,8 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, Ch
     }
 
     /**
-     * context is set only here, and onCreate and the view code use it. Instances therefore need to
-     * be built through this constructor.
+     * context is set here, or taken from the host activity in onCreate when the system rebuilt the
+     * fragment through the no-argument constructor. onCreate and the view code use it.
      */
     @SuppressLint("ValidFragment")
     public MainFragment(Context context) {
@@ -276,6 +276,9 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, Ch
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
         presenter = new MainBookingPresenter(context);
         presenter.create();
         presenter.setCallBack(this);
@@ -505,7 +508,12 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, Ch
             resetAddonContent();
         } else {
             // The input is non-empty here. The passenger dialog restricts entry to digits.
-            int pass = Integer.parseInt(passengers);
+            int pass;
+            try {
+                pass = Integer.parseInt(passengers);
+            } catch (NumberFormatException e) {
+                pass = 0;
+            }
             if (pass < 16) {
                 resetAddonContent();
             } else if (pass >= 16 && pass < 25) {
@@ -554,11 +562,15 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, Ch
     }
 
     /**
-     * An empty field counts as 0 passengers.
+     * An empty field, or a count too large for an int, counts as 0 passengers.
      */
     private int getPassengers() {
         String pax = etPassenger.getText().toString();
-        return !pax.isEmpty() ? Integer.parseInt(pax) : 0;
+        try {
+            return !pax.isEmpty() ? Integer.parseInt(pax) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
