@@ -264,9 +264,10 @@ public class ProfileFragment extends BaseFragment implements ProfileView {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Bound views are null after this point.
         ButterKnife.unbind(this);
+        rootView = null;
     }
 }
