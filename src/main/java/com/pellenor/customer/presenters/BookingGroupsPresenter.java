@@ -36,8 +36,8 @@ public class BookingGroupsPresenter {
      */
     private BookingsListRequestEntity mRequestParameters;
     /**
-     * Read in onNext to pick the confirmation message, so it holds the status of the most recent
-     * update call. Starts empty, which matches no message.
+     * Copied by each status subscriber when it is created, so it holds the status of the most
+     * recent update call. Starts empty, which matches no message.
      */
     private String status = "";
 
@@ -53,14 +53,15 @@ public class BookingGroupsPresenter {
     }
     ////////////////////// Executors ////////////////////
     public void getBookingGroups(BookingsListRequestEntity requestParameters) {
-        // Set before execute so the subscriber can read it when the response arrives.
+        // Set before the subscriber is built, which keeps its own copy for when the response
+        // arrives.
         this.mRequestParameters = requestParameters;
         getBookingGroupsUseCase = new GetBookingGroups(context, BackgroundExecutor.getInstance(),
                 UIThread.getInstance(), requestParameters);
         getBookingGroupsUseCase.execute(new GetBookingGroupsSubscriber());
     }
     public void updateBookingGroupStatus(int position, int bookingGroupId, String status) {
-        // Set before the request starts because the subscriber reads it only when the result comes
+        // Set before the subscriber is built, which keeps its own copy for when the result comes
         // back.
         this.status = status;
         updateBookingGroupStatusUseCase = new UpdateBookingGroupStatus(context, BackgroundExecutor.getInstance(),
@@ -76,6 +77,7 @@ public class BookingGroupsPresenter {
     }
     ////////////////////// Subscribers ////////////////////
     private final class GetBookingGroupsSubscriber extends DefaultSubscriber<BookingGroupsListEntity> {
+        private BookingsListRequestEntity mRequestParameters = BookingGroupsPresenter.this.mRequestParameters;
         @Override
         public void onStart() {
             super.onStart();
@@ -120,6 +122,7 @@ public class BookingGroupsPresenter {
          */
         private int position;
         private int bookingGroupId;
+        private String status = BookingGroupsPresenter.this.status;
         public UpdateBookingGroupStatusSubscriber(int position, int bookingGroupId) {
             this.position = position;
             this.bookingGroupId = bookingGroupId;
@@ -155,13 +158,13 @@ public class BookingGroupsPresenter {
             super.onNext(baseEntity);
             if (callBackViewAndAlert != null) callBackViewAndAlert.hideLoading();
             // Status strings are compared exactly. Any other value shows no confirmation message.
-            if (status.equals("cancelled")) {
+            if (baseEntity.isSuccess() && status.equals("cancelled")) {
                 UtilDialog.showAlertWith1Button(context, "", "Cancelled this booking group successfully.",
                         context.getResources().getString(R.string.btn_cancel), null);
-            } else if (status.equals("offer_accepted")) {
+            } else if (baseEntity.isSuccess() && status.equals("offer_accepted")) {
                 UtilDialog.showAlertWith1Button(context, "", "Accept the offer successfully.",
                         context.getResources().getString(R.string.btn_cancel), null);
-            } else if (status.equals("denied_offer")) {
+            } else if (baseEntity.isSuccess() && status.equals("denied_offer")) {
                 UtilDialog.showAlertWith1Button(context, "", "Deny the offer successfully.",
                         context.getResources().getString(R.string.btn_cancel), null);
             }
