@@ -114,13 +114,13 @@ public class BookingPresenter {
     }
 
     public void deleteBookingAtLocal(int position,int bookingID) {
-        // The position is kept on the presenter and read only when the local delete result
-        // arrives. With two deletes in flight, both results report the latest position.
+        // Each local delete subscriber keeps the position it was started with, so overlapping
+        // deletes each report their own position.
         this.position = position;
         deleteBookingAtLocalUseCase = new DeleteBookingAtLocal(context,
                 BackgroundExecutor.getInstance(),
                 UIThread.getInstance(), bookingID);
-        deleteBookingAtLocalUseCase.execute(new DeleteBookingAtLocalSubscriber());
+        deleteBookingAtLocalUseCase.execute(new DeleteBookingAtLocalSubscriber(position));
     }
 
     public void deleteAllBookingsAtLocal() {
@@ -375,6 +375,12 @@ public class BookingPresenter {
 
     private final class DeleteBookingAtLocalSubscriber
             extends DefaultSubscriber<BaseEntity> {
+        private int position;
+
+        public DeleteBookingAtLocalSubscriber(int position) {
+            this.position = position;
+        }
+
         @Override
         public void onStart() {
             super.onStart();
@@ -672,7 +678,7 @@ public class BookingPresenter {
     private final class DeleteBookingOnCloudSubscriber
             extends DefaultSubscriber<BaseEntity> {
         /**
-         * Unlike the local delete, each cloud delete subscriber keeps its own position, so
+         * Like the local delete, each cloud delete subscriber keeps its own position, so
          * overlapping cloud deletes each report the position they were started with.
          */
         private int position;
