@@ -96,7 +96,7 @@ public class JobDetailsPresenter implements BasePresenter {
                 UtilDialog.getInstance().hideLoading();
                 // This shows the exception message as it is. cancelJob and sendMessage instead map
                 // the message through ErrorCode.
-                UtilDialog.showAlertWith1Button(jobDetailsActivity, "", e.getMessage().toString(),
+                UtilDialog.showAlertWith1Button(jobDetailsActivity, "", String.valueOf(e.getMessage()),
                         jobDetailsActivity.getResources().getString(R.string.btn_cancel), null);
             }
 
@@ -130,7 +130,7 @@ public class JobDetailsPresenter implements BasePresenter {
             public void onError(Throwable e) {
                 super.onError(e);
                 UtilDialog.getInstance().hideLoading();
-                UtilDialog.showAlertWith1Button(jobDetailsActivity, "", e.getMessage().toString(),
+                UtilDialog.showAlertWith1Button(jobDetailsActivity, "", String.valueOf(e.getMessage()),
                         jobDetailsActivity.getResources().getString(R.string.btn_cancel), null);
             }
 
@@ -165,7 +165,7 @@ public class JobDetailsPresenter implements BasePresenter {
             public void onError(Throwable e) {
                 super.onError(e);
                 UtilDialog.getInstance().hideLoading();
-                UtilDialog.showAlertWith1Button(jobDetailsActivity, "", e.getMessage().toString(),
+                UtilDialog.showAlertWith1Button(jobDetailsActivity, "", String.valueOf(e.getMessage()),
                         jobDetailsActivity.getResources().getString(R.string.btn_cancel), null);
             }
 
@@ -240,7 +240,7 @@ public class JobDetailsPresenter implements BasePresenter {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                jobDetailsActivity.onRatingResponse(false, "" + e.getMessage().toString());
+                jobDetailsActivity.onRatingResponse(false, "" + e.getMessage());
             }
         });
     }
