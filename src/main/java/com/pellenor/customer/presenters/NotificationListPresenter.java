@@ -99,6 +99,7 @@ public class NotificationListPresenter implements BasePresenter {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            UtilDialog.getInstance().hideLoading();
             if (callBack != null) callBack.onError(new BaseException(e));
         }
 
