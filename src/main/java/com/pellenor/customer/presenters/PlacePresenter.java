@@ -92,6 +92,7 @@ public class PlacePresenter implements BasePresenter {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            UtilDialog.getInstance().hideLoading();
             // Errors are wrapped in BaseException before reaching the view.
             if (callBack != null) callBack.onListPlaceError(new BaseException(e));
         }
@@ -131,6 +132,7 @@ public class PlacePresenter implements BasePresenter {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            UtilDialog.getInstance().hideLoading();
             if (callBack != null) callBack.onPlaceDetailError(new BaseException(e));
         }
 
