@@ -151,6 +151,7 @@ public class ProfilePresenter {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            UtilDialog.getInstance().hideLoading();
             UtilDialog.showAlertWith1Button(context, "", ErrorCode.getValue(context, e.getMessage()).toString(), context.getResources().getString(R.string.btn_cancel), null);
             if (e instanceof NetworkConnectionException) {
             }
