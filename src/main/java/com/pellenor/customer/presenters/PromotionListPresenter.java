@@ -91,6 +91,7 @@ public class PromotionListPresenter implements BasePresenter {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+            UtilDialog.getInstance().hideLoading();
             if(callBack!=null){
                 callBack.onError(new BaseException(e));
             }
