@@ -95,6 +95,7 @@ public class PromotionPresenter implements BasePresenter {
         @Override
         public void onError(Throwable e) {
             super.onError(e);
+                UtilDialog.getInstance().hideLoading();
                 callBack.onError(new BaseException(e));
 
 
