@@ -60,6 +60,7 @@ public class SearchAddressPresenter {
      * @param address
      */
     public void searchAddress(String address){
+        stopRequest();
         // The field is replaced on each call, so stopRequest unsubscribes only the most recent
         // search.
         searchAddressUseCase= new SearchAddress(
