@@ -28,7 +28,7 @@ public class DateTimePicker {
 
     public void showTimePicker(BaseActivity activity, int hourOfDay, int minute, boolean is24HourFormat, SublimePickerFragment.Callback callback) {
         SublimeOptions options = new SublimeOptions().setTimeParams(hourOfDay, minute,
-                false);
+                is24HourFormat);
 
         int displayOptions = 0;
         displayOptions |= SublimeOptions.ACTIVATE_TIME_PICKER;
