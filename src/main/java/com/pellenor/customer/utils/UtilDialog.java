@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -69,14 +71,19 @@ public class UtilDialog {
 
     /**
      * ctx must be an AppCompatActivity, and the work is posted to its UI thread. With createNew
-     * false, an existing dialog is shown again and only a missing one is built. The car animation
-     * is reset and restarted on every call.
+     * false, an existing dialog of the same activity is shown again and otherwise one is built.
+     * A dialog still showing in the same activity is dismissed before a new one replaces it. The
+     * car animation is reset and restarted on every call.
      */
     public void showLoading(final Context ctx, final boolean createNew) {
 		((AppCompatActivity)ctx).runOnUiThread(new Runnable() {
     		 public void run() {
-                 if (dlg == null || createNew) {
+                 if (dlg == null || createNew || dlg.getOwnerActivity() != ctx) {
+                     if (dlg != null && dlg.isShowing() && dlg.getOwnerActivity() == ctx) {
+                         dlg.dismiss();
+                     }
                      dlg = new Dialog(ctx);
+                     dlg.setOwnerActivity((AppCompatActivity) ctx);
                      dlg.requestWindowFeature(Window.FEATURE_NO_TITLE);
                      dlg.setContentView(R.layout.activity_wait);
                      dlg.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -95,10 +102,18 @@ public class UtilDialog {
 	}
 	
 	/**
-	 * This runs on the calling thread rather than being posted. A showLoading still queued on the
-	 * UI thread will therefore show the dialog after this returns.
+	 * On the UI thread this runs at once. From another thread it is posted to the UI thread, so it
+	 * runs after any showLoading already queued there.
 	 */
 	public void hideLoading() {
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					hideLoading();
+				}
+			});
+			return;
+		}
 		if (dlg != null) {
 			carAnimation.stop();
 			dlg.dismiss();
@@ -213,6 +228,9 @@ public class UtilDialog {
         }
 
         bbDialog.setMessage(message);
+        if (!TextUtils.isEmpty(positiveButtonText)) {
+            bbDialog.setTextOK(positiveButtonText);
+        }
 
         bbDialog.setGravity(Gravity.CENTER);
         bbDialog.setOkListener(new View.OnClickListener() {
