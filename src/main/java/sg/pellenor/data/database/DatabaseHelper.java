@@ -3,6 +3,7 @@ package sg.pellenor.data.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -96,6 +97,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         }
         if (!checkDatabase()) {
             this.getReadableDatabase();
+            super.close();
 
             try {
                 copyDatabase();
@@ -289,8 +291,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Delete all saved addresses (that belonged to updating booking id)
         deleteAddresses(bookingEntity.getId());
 
-        // Save addresses again if the booking has a valid id
-        if (bookingEntity.getId() > 0) {
+        // Save addresses again if the booking has a valid id and exists
+        if (bookingEntity.getId() > 0 && DatabaseUtils.queryNumEntries(myDatabase, "Booking", "ID = ?",
+                new String[]{String.valueOf(bookingEntity.getId())}) > 0) {
             if (bookingEntity.getFromAddress() != null && !TextUtils.isEmpty(bookingEntity.getFromAddress().getAddress())) {
                 insertNewAddress(bookingEntity.getId(), bookingEntity.getFromAddress());
             }
