@@ -1,5 +1,6 @@
 package sg.pellenor.data.entities;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import java.io.Serializable;
@@ -109,7 +110,7 @@ public class AddressEntity extends BaseEntity implements Serializable {
         if(lat > 0 && lng > 0){
             url += lat + "," + lng;
         }else if(!TextUtils.isEmpty(address)){
-            url += address;
+            url += Uri.encode(address);
         }
         return url;
     }
