@@ -158,7 +158,7 @@ public class MessageEntity extends BaseEntity implements Serializable {
             String br = "<br />";
             boolean isCheck = true;
             while (isCheck) {
-                if (strMessage.substring(0, 10).contains(br)) {
+                if (strMessage.substring(0, Math.min(10, strMessage.length())).contains(br)) {
                     // The first match is the one inside the 10-character window, so replaceFirst
                     // removes that break. The pattern has no regex metacharacters.
                     strMessage = strMessage.replaceFirst(br, "");
@@ -167,7 +167,7 @@ public class MessageEntity extends BaseEntity implements Serializable {
                 }
             }
             // Removes at most one leading space, which may have followed a stripped break.
-            if (strMessage.substring(0, 1).equals(" ")) {
+            if (strMessage.startsWith(" ")) {
                 strMessage = strMessage.replaceFirst(" ", "");
             }
         }
