@@ -91,6 +91,9 @@ public class ConversationResponseParser {
                         if (messageEntity.getType().equals("new_booking")) {
                             MessageBookingNewEntity messageBookingNewEntity = new MessageBookingNewEntity();
                             JSONObject jsDataContent = jsMessageContent.optJSONObject("data");
+                            if (jsDataContent == null) {
+                                jsDataContent = new JSONObject();
+                            }
                             messageBookingNewEntity.setDateExcute(jsDataContent.optString("date_execute"));
                             messageBookingNewEntity.setNumberJob(jsDataContent.optString("number_job"));
                             messageBookingNewEntity.setNumberTrip(jsDataContent.optString("number_trip"));
