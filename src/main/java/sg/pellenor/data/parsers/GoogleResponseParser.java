@@ -2,7 +2,6 @@ package sg.pellenor.data.parsers;
 
 import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,9 +35,9 @@ public class GoogleResponseParser {
                 JSONObject jsonAddress = data.getJSONObject(i);
 
                 // Get address
-                String formatted_address = String.format(Locale.ENGLISH, jsonAddress.optString("formatted_address"));
+                String formatted_address = jsonAddress.optString("formatted_address");
                 // Check if address includes name
-                String name = String.format(Locale.ENGLISH, jsonAddress.optString("name"));
+                String name = jsonAddress.optString("name");
                 // An absent name is "", which every string contains, so no prefix is added.
                 // Example: name "Marina Bay" not found in "1 Bayfront Ave" gives "Marina Bay, 1
                 // Bayfront Ave".
