@@ -169,7 +169,7 @@ public class SharePrefImpl implements SharePref {
         // "null#7".
         myPrefsEdit.putString(userId + "#" + basedId, paymentId);
 
-        Log.e("Save to " + userId + "#" + basedId, "Value - " + paymentId);
+        Log.d("SharePrefImpl", "Payment value saved");
 
 
         myPrefsEdit.apply();
@@ -183,7 +183,7 @@ public class SharePrefImpl implements SharePref {
         SharedPreferences myPrefs = ctx.getSharedPreferences(SHARE_PREFERENCES_NAME, Context.MODE_PRIVATE);
         String value = myPrefs.getString(userId + "#" + basedId, "");
 
-        Log.e("Get from " + userId + "#" + basedId, "Value - " + value);
+        Log.d("SharePrefImpl", "Payment value read");
 
         return value;
     }
