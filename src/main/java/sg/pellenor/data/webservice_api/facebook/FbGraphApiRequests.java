@@ -59,7 +59,7 @@ public class FbGraphApiRequests extends RequestWrapper {
                             new GraphRequest.Callback() {
                                 @Override
                                 public void onCompleted(GraphResponse response) {
-                                    Log.e(getClass().toString(), response.getRawResponse());
+                                    Log.e(getClass().toString(), String.valueOf(response.getRawResponse()));
                                     if (response.getError() != null) {
                                         // Error.
                                         FBUserEntity fbUserEntity = new FBUserEntity();
@@ -81,6 +81,9 @@ public class FbGraphApiRequests extends RequestWrapper {
             @Override
             public void call(FBUserEntity fbUserEntity) {
                 // Store the Facebook user id, phone, email and name in shared preferences
+                if (fbUserEntity.getId() == null) {
+                    return;
+                }
                 sharePref.putFacebookUserId(context, fbUserEntity.getId());
                 sharePref.setFbUserPhone(context, fbUserEntity.getPhone());
                 sharePref.setFbUserEmail(context, fbUserEntity.getEmail());
