@@ -213,7 +213,7 @@ public class EntryScreensTest extends JobTestSupport {
         waitUntil("the download request", () -> shadowOf(downloads).getRequestCount() == 1);
         assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().contains("/booking/file?token="));
 
-        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         waitUntil("the viewer", () -> {
             Intent view = shadowOf(bookings).peekNextStartedActivity();
             return view != null && Intent.ACTION_VIEW.equals(view.getAction()) && "text/plain".equals(view.getType())

@@ -17,6 +17,7 @@ import com.squareup.okhttp.RequestBody;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 import org.json.JSONObject;
 
@@ -51,6 +52,7 @@ public class BookingApiRequests extends RequestWrapper {
     private Context context;
     private BookingResponseParser entityDataMapper;
     private BookingRequestBody requestBodyMapper;
+    private long lastDownloadId = -1;
 
     public BookingApiRequests(Context context) {
         this.context = context;
@@ -643,9 +645,14 @@ public class BookingApiRequests extends RequestWrapper {
                             // DownloadManager completion broadcast reaches this receiver, not when
                             // the HTTP call above returns. The callback runs on the main thread of
                             // the registering context.
+                            final AtomicLong downloadId = new AtomicLong(-1);
                             BroadcastReceiver onComplete = new BroadcastReceiver() {
                                 @Override
                                 public void onReceive(Context ctxt, Intent intent) {
+                                    if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) != downloadId.get()) {
+                                        return;
+                                    }
+                                    context.unregisterReceiver(this);
                                     Log.e("DOWN", "DONE");
                                     openFile(name, type);
                                     subscriber.onNext(bookingGroup);
@@ -659,7 +666,10 @@ public class BookingApiRequests extends RequestWrapper {
                             // DownloadManager fetches the same URL a second time, token included.
                             // The body already read above only decides success and is kept as the
                             // description.
-                            downloadFile(URL, name);
+                            synchronized (BookingApiRequests.this) {
+                                downloadFile(URL, name);
+                                downloadId.set(lastDownloadId);
+                            }
 
                         } else {
                             bookingGroup.setSuccess(false);
@@ -863,7 +873,7 @@ public class BookingApiRequests extends RequestWrapper {
                 .setDescription("Downloading file...")
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, filename);
 
-        mgr.enqueue(request);
+        lastDownloadId = mgr.enqueue(request);
     }
 
     /**
