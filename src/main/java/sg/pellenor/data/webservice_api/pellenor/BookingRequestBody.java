@@ -7,7 +7,6 @@ import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -55,7 +54,7 @@ public class BookingRequestBody {
         jsonObject.put("offset", requestEntity.getOffset());
         jsonObject.put("page", requestEntity.getPage());
         MediaType JSONParser = okHttpWrapper.buildJSonParse();
-        return RequestBody.create(JSONParser, String.format(jsonObject.toString(), Locale.ENGLISH));
+        return RequestBody.create(JSONParser, jsonObject.toString());
     }
 
     public RequestBody createConfirmMoreTime(String accessToken, int bookingId) throws JSONException {
@@ -65,7 +64,7 @@ public class BookingRequestBody {
 
         MediaType JSONParser = okHttpWrapper.buildJSonParse();
         Log.e("ConfirmMoreTime", "=> " + withoutToken(jsonBooking));
-        return RequestBody.create(JSONParser, String.format(jsonBooking.toString(), Locale.ENGLISH));
+        return RequestBody.create(JSONParser, jsonBooking.toString());
 
     }
 
@@ -89,7 +88,7 @@ public class BookingRequestBody {
 
         MediaType JSONParser = okHttpWrapper.buildJSonParse();
         Log.e("BODY UPDATE GROUP", "=> " + withoutToken(jsonBooking));
-        return RequestBody.create(JSONParser, String.format(jsonBooking.toString(), Locale.ENGLISH));
+        return RequestBody.create(JSONParser, jsonBooking.toString());
 
     }
 
@@ -347,7 +346,7 @@ public class BookingRequestBody {
 
         MediaType JSONParser = okHttpWrapper.buildJSonParse();
         Log.e("DELETE JOB", "=> " + withoutToken(jsonBooking));
-        return RequestBody.create(JSONParser, String.format(jsonBooking.toString(), Locale.ENGLISH));
+        return RequestBody.create(JSONParser, jsonBooking.toString());
     }
 
     /**
@@ -389,6 +388,6 @@ public class BookingRequestBody {
         paymentObject.put("booking_status", "offer_accepted");
         MediaType JSONParser = okHttpWrapper.buildJSonParse();
         Log.e("Status request", "" + withoutToken(paymentObject));
-        return RequestBody.create(JSONParser, String.format(paymentObject.toString(), Locale.ENGLISH));
+        return RequestBody.create(JSONParser, paymentObject.toString());
     }
 }
