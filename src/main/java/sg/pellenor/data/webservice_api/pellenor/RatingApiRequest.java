@@ -12,7 +12,6 @@ import com.squareup.okhttp.Response;
 
 import java.text.ParseException;
 import java.util.ArrayList;
-import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -205,7 +204,7 @@ public class RatingApiRequest extends RequestWrapper {
 		Log.e("BODY", "Ratingbody => level_name=" + levelName + ", booking_group_id=" + bookingGroupId
 				+ ", rating_detail_list_id=" + listId);
 		MediaType JSONParser = okHttpWrapper.buildJSonParse();
-		return RequestBody.create(JSONParser, String.format(jsonObject.toString(), Locale.ENGLISH));
+		return RequestBody.create(JSONParser, jsonObject.toString());
 	}
 
 }// End class
