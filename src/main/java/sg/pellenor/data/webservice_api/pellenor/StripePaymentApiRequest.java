@@ -9,7 +9,6 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.RequestBody;
 import com.squareup.okhttp.Response;
 
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -157,7 +156,7 @@ public class StripePaymentApiRequest extends RequestWrapper {
 		jsonObject.put("api_version", code);
 
 		MediaType JSONParser = okHttpWrapper.buildJSonParse();
-		return RequestBody.create(JSONParser, String.format(jsonObject.toString(), Locale.ENGLISH));
+		return RequestBody.create(JSONParser, jsonObject.toString());
 	}
 
 
@@ -171,6 +170,6 @@ public class StripePaymentApiRequest extends RequestWrapper {
 		jsonObject.put("stripeToken", stripToken);
 
 		MediaType JSONParser = okHttpWrapper.buildJSonParse();
-		return RequestBody.create(JSONParser, String.format(jsonObject.toString(), Locale.ENGLISH));
+		return RequestBody.create(JSONParser, jsonObject.toString());
 	}
 }// End class
