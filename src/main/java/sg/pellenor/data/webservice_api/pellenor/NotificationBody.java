@@ -3,7 +3,6 @@ package sg.pellenor.data.webservice_api.pellenor;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.RequestBody;
 
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +40,7 @@ public class NotificationBody {
 
     MediaType JSONParser = okHttpWrapper.buildJSonParse();
     return RequestBody
-        .create(JSONParser, String.format(jsonObject.toString(), Locale.ENGLISH));
+        .create(JSONParser, jsonObject.toString());
   }
 
   /**
@@ -56,6 +55,6 @@ public class NotificationBody {
 
     MediaType JSONParser = okHttpWrapper.buildJSonParse();
     return RequestBody
-        .create(JSONParser, String.format(jsonObject.toString(), Locale.ENGLISH));
+        .create(JSONParser, jsonObject.toString());
   }
 }
