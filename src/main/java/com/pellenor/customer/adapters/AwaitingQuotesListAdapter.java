@@ -168,6 +168,7 @@ public class AwaitingQuotesListAdapter extends BaseAdapter {
             // another group's dates.
             holder.txtBookingGroupStart.setText("");
             holder.txtBookingGroupEnd.setText("");
+            holder.llBookings.removeAllViews();
         }
         holder.toolbar.setVisibility(View.VISIBLE);
         // A new listener is set on every bind so that it captures this bind's position. The
