@@ -109,10 +109,10 @@ public class CancelledBookingsAdapter extends BaseAdapter {
         groupViewHolder.txtBookingGroupEnd.setText("S$"+bookingGroupEntity.getTotalPrice());
 
         int totalBooking = bookingGroupEntity.getBookings().size();
+        // A recycled row still holds the previous group's booking views, so the container is
+        // emptied before this group's bookings are added.
+        groupViewHolder.llBookings.removeAllViews();
         if(totalBooking > 0){
-            // A recycled row still holds the previous group's booking views, so the container is
-            // emptied before this group's bookings are added.
-            groupViewHolder.llBookings.removeAllViews();
             for(int i=0; i<totalBooking; i++){
                 BookingEntity bookingEntity = bookingGroupEntity.getBookings().get(i);
                 BookingView bookingView = new BookingView(this.context);
