@@ -162,9 +162,9 @@ public class CompletedBookingsAdapter extends BaseAdapter {
         groupViewHolder.txtBookingGroupEnd.setText("S$" + bookingGroupEntity.getTotalPrice());
 
         int totalBookings = bookingGroupEntity.getBookings().size();
+        // Clears the booking views left by the group this recycled row showed before.
+        groupViewHolder.llBookings.removeAllViews();
         if(totalBookings > 0) {
-            // Clears the booking views left by the group this recycled row showed before.
-            groupViewHolder.llBookings.removeAllViews();
             for(int i = 0; i < totalBookings; i++) {
                 BookingEntity bookingEntity = bookingGroupEntity.getBookings().get(i);
                 BookingView bookingListViewItem = new BookingView(context);
