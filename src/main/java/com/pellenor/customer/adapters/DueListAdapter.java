@@ -143,8 +143,10 @@ public class DueListAdapter extends BaseAdapter {
                 viewHolder.llBookings.addView(bookingView.layout);
             }
         } else {
+            viewHolder.txtDue.setText("");
             viewHolder.txtBookingGroupStart.setText("");
             viewHolder.txtBookingGroupEnd.setText("");
+            viewHolder.llBookings.removeAllViews();
         }
         // setActions(true) only when the status is not "unpaid" and nothing is owed. For example,
         // a total of 100.0 with 60.0 paid leaves 40.0 > 0, so it is false.
