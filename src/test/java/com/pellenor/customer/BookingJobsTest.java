@@ -222,6 +222,7 @@ public class BookingJobsTest extends JobTestSupport {
         answer(main, R.id.passenger_view_et_passenger, "25");
         TextView fee = (TextView) main.findViewById(R.id.tv_add_on_fee_value);
         assertEquals(" (+$80 add-ons)", fee.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.aoi_luggage_van).findViewById(R.id.iv_tick).getVisibility());
         tap(main, R.id.ll_meet);
         tap(main, R.id.aoi_box_water);
         tap(main, R.id.img_plus);
@@ -230,6 +231,8 @@ public class BookingJobsTest extends JobTestSupport {
         assertEquals(" (+$120 add-ons)", fee.getText().toString());
         tap(main, R.id.ll_luggage_space);
         assertEquals(" (+$40 add-ons)", fee.getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.aoi_luggage_space).findViewById(R.id.iv_tick).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.aoi_luggage_van).findViewById(R.id.iv_tick).getVisibility());
         waitUntil("both Directions answers", new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {

@@ -33,6 +33,7 @@ import com.pellenor.customer.activities.SuccessActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -86,7 +87,8 @@ public class EntryScreensTest extends JobTestSupport {
     @Test
     public void draftTripIsSavedListedEditedAndDeletedLocally() {
         logIn();
-        BookingBasedActivity builder = Robolectric.buildActivity(BookingBasedActivity.class).setup().get();
+        ActivityController<BookingBasedActivity> screen = Robolectric.buildActivity(BookingBasedActivity.class).setup();
+        BookingBasedActivity builder = screen.get();
         pick(builder.findViewById(R.id.tripbased_btn_day), 3);
         ((TextView) builder.findViewById(R.id.tripbased_edt_numOfPass)).setText("30");
         chooseAddress(builder, R.id.tripbased_btn_from, "Changi");
@@ -103,6 +105,8 @@ public class EntryScreensTest extends JobTestSupport {
 
         menu(list, R.id.action_edit);
         waitUntil("the form with the booking", () -> "30".contentEquals(((TextView) builder.findViewById(R.id.tripbased_edt_numOfPass)).getText()));
+        screen.pause().resume();
+        assertEquals(1, ((ViewGroup) builder.findViewById(R.id.tripbased_details)).getChildCount());
         ((TextView) builder.findViewById(R.id.tripbased_edt_numOfPass)).setText("42");
         builder.findViewById(R.id.booking_based_btn_save).performClick();
         waitUntil("the edited booking", () -> local().size() == 1 && local().get(0).getNumberOfPassengers() == 42);
@@ -213,6 +217,10 @@ public class EntryScreensTest extends JobTestSupport {
         waitUntil("the download request", () -> shadowOf(downloads).getRequestCount() == 1);
         assertTrue(shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString().contains("/booking/file?token="));
 
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 5L));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(bookings).peekNextStartedActivity();
+        assertFalse("another download's end opens nothing", started != null && Intent.ACTION_VIEW.equals(started.getAction()));
         app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         waitUntil("the viewer", () -> {
             Intent view = shadowOf(bookings).peekNextStartedActivity();
