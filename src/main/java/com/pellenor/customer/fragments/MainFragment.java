@@ -22,6 +22,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -1205,8 +1206,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, Ch
         bbDialog.setMode(BBDialog.MODE.INPUT);
         bbDialog.setTitle(null);
         bbDialog.setMessage(getResources().getString(R.string.number_of_passengers));
-        // 2 is InputType.TYPE_CLASS_NUMBER, which limits the dialog to digits.
-        bbDialog.setInputType(2);
+        bbDialog.setInputType(InputType.TYPE_CLASS_NUMBER);
         bbDialog.setTextInput(etPassenger.getText().toString());
         bbDialog.setOkListener(new View.OnClickListener() {
             @Override
