@@ -727,9 +727,9 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, Ch
         adapter.notifyDataSetChanged();
 
         // At 4 or more rows, trip-based booking is blocked through is4Location and time-based is
-        // selected. At 6 rows (MAX_LOCATION), no more rows can be added.
+        // selected. At MAX_LOCATION rows, no more rows can be added.
         if (adapter.getItemCount() >= 4) {
-            if (adapter.getItemCount() >= 6) {
+            if (adapter.getItemCount() >= MAX_LOCATION) {
                 vAddMore.setVisibility(View.GONE);
             }
             is4Location = true;
@@ -1448,7 +1448,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, Ch
     public void onUserInputLocation() {
         presenter.updateDataAddress(adapter.getData());
         // Reaching 6 rows shows the limit notice and hides the add button.
-        if (adapter.getItemCount() == 6) {
+        if (adapter.getItemCount() == MAX_LOCATION) {
             tvMore6Locations.setVisibility(View.VISIBLE);
         } else {
             tvMore6Locations.setVisibility(View.GONE);
@@ -1779,7 +1779,7 @@ public class MainFragment extends BaseFragment implements OnMapReadyCallback, Ch
                 scrollView.setVisibility(View.GONE);
             }
             tvNext.setVisibility(View.VISIBLE);
-            if ((adapter.getItemCount() == 2 && !presenter.isUserFilledAllAddress()) || adapter.getItemCount() == 6) {
+            if ((adapter.getItemCount() == 2 && !presenter.isUserFilledAllAddress()) || adapter.getItemCount() == MAX_LOCATION) {
                 vAddMore.setVisibility(View.GONE);
             } else {
                 if (adapter.getItemCount() < 4) {
