@@ -172,7 +172,7 @@ public class NotificationsAdapter extends BaseAdapterSwipeToDelele<Notifications
                     mCallback.onReadNoti(item.getId());
                 }
             };
-            handler.postDelayed(pendingRemovalRunnable, 3000);
+            handler.postDelayed(pendingRemovalRunnable, TIME_OUT_PENDING_REMOVE);
             pendingRunnables.put(item, pendingRemovalRunnable);
         }
 
