@@ -57,7 +57,6 @@ public class BookingPresenter {
     private BookingInterface callBack;
     private ViewAndAlertControllerInterface callBackViewAndAlert;
     private boolean isDraft;
-    private int position;
 
     /**
      * This context is used for every UtilDialog alert and loading dialog. The save flow also casts
@@ -116,7 +115,6 @@ public class BookingPresenter {
     public void deleteBookingAtLocal(int position,int bookingID) {
         // Each local delete subscriber keeps the position it was started with, so overlapping
         // deletes each report their own position.
-        this.position = position;
         deleteBookingAtLocalUseCase = new DeleteBookingAtLocal(context,
                 BackgroundExecutor.getInstance(),
                 UIThread.getInstance(), bookingID);
