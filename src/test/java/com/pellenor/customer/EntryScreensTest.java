@@ -121,7 +121,8 @@ public class EntryScreensTest extends JobTestSupport {
         Class<?>[] ends = {SuccessActivity.class, SavedActivity.class};
         int[] buttons = {R.id.booking_btn_request_for_quote, R.id.booking_btn_save_as_draft};
         for (int i = 0; i < 2; i++) {
-            BookingBasedActivity builder = Robolectric.buildActivity(BookingBasedActivity.class).setup().get();
+            ActivityController<BookingBasedActivity> screen = Robolectric.buildActivity(BookingBasedActivity.class).setup();
+            BookingBasedActivity builder = screen.get();
             builder.findViewById(R.id.booking_based_tv_time).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             pick(builder.findViewById(R.id.timebased_btn_dayStart), 2);
@@ -129,6 +130,11 @@ public class EntryScreensTest extends JobTestSupport {
             ((TextView) builder.findViewById(R.id.timebased_edt_numOfPass)).setText("12");
             ((TextView) builder.findViewById(R.id.timebased_edt_numOfHours)).setText("5");
             chooseAddress(builder, R.id.timebased_btn_location, "Orchard");
+            builder.findViewById(R.id.booking_based_btn_save).performClick();
+            menu(waitForRows(builder, 1), R.id.action_edit);
+            waitUntil("the form with the booking", () -> "12".contentEquals(((TextView) builder.findViewById(R.id.timebased_edt_numOfPass)).getText()));
+            screen.pause().resume();
+            assertEquals(1, ((ViewGroup) builder.findViewById(R.id.timebased_details)).getChildCount());
             builder.findViewById(R.id.booking_based_btn_save).performClick();
             waitForRows(builder, 1);
             while (shadowOf(builder).getNextStartedActivity() != null) {
